@@ -68,6 +68,11 @@ public class LogFile
     }
     public int deleteLogFile()
     {
+        if (fileObj.delete()) {
+            System.out.println("File is deleted!");
+        } else {
+            System.out.println("File could not be deleted.");
+        }
         return 1;
     }
 }

@@ -1,5 +1,6 @@
 package zalderen;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -21,5 +22,15 @@ public class LogFileTest
         assertTrue(lines.size() == 2);
         assertTrue(lines.get(0), lines.get(0).matches(" \\[[^]]+\\] +- +first"));
         assertTrue(lines.get(1), lines.get(1).matches(" \\[[^]]+\\] +- +second"));
+    }
+
+    @Test
+    public void deleteRemovesTheFile()
+    {
+        LogFile logFileObj = new LogFile();
+        logFileObj.createLogFile();
+        logFileObj.writeIntoLogFile("text");
+        logFileObj.deleteLogFile();
+        assertFalse(logFileObj.fileObj.exists());
     }
 }
