@@ -84,6 +84,8 @@ public class SerialPortComm
                     // only printed and setup continues.
                     this.serialPortObj.setSerialPortParams(115200, SerialPort.DATABITS_8,
                                         SerialPort.STOPBITS_1, SerialPort.PARITY_NONE); // HARDCODED COMPORT SETTINGS
+                    // read() gives up after 100 ms with -1, so readPort's 1000 ms window is kept.
+                    this.serialPortObj.enableReceiveTimeout(100);
                 }
                 catch(UnsupportedCommOperationException e)
                 {

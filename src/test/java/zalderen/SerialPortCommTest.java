@@ -57,4 +57,16 @@ public class SerialPortCommTest
         assertEquals(0, new SerialPortComm().connectPort(portName));
         holderObj.disconnectPort();
     }
+
+    @Test(timeout = 5000)
+    public void shortReplyTimesOut()
+    {
+        SerialPortComm commObj = new SerialPortComm();
+        commObj.connectPort(portName);
+        commObj.writePort("M1");
+        byte[] buff = new byte[5];
+        assertEquals(0, commObj.readPort(buff, 5));
+        assertEquals("M1", new String(buff, 0, 2));
+        commObj.disconnectPort();
+    }
 }
