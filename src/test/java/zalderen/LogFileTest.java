@@ -1,5 +1,6 @@
 package zalderen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,7 @@ public class LogFileTest
         logFileObj.writeIntoLogFile("second");
         List<String> lines = Files.readAllLines(logFileObj.fileObj.toPath());
         logFileObj.deleteLogFile();
-        assertTrue(lines.size() == 2);
+        assertEquals(2, lines.size());
         assertTrue(lines.get(0), lines.get(0).matches(" \\[[^]]+\\] +- +first"));
         assertTrue(lines.get(1), lines.get(1).matches(" \\[[^]]+\\] +- +second"));
     }
