@@ -12,7 +12,7 @@ import org.junit.Test;
 public class LogFileTest
 {
     @Test
-    public void linesAreTimestampedInOrder() throws Exception
+    public void linesAreTimestampedInOrderThenDeleteRemovesTheFile() throws Exception
     {
         LogFile logFileObj = new LogFile();
         logFileObj.createLogFile();
@@ -20,18 +20,9 @@ public class LogFileTest
         logFileObj.writeIntoLogFile("second");
         List<String> lines = Files.readAllLines(logFileObj.fileObj.toPath());
         logFileObj.deleteLogFile();
+        assertFalse(logFileObj.fileObj.exists());
         assertEquals(2, lines.size());
         assertTrue(lines.get(0), lines.get(0).matches(" \\[[^]]+\\] +- +first"));
         assertTrue(lines.get(1), lines.get(1).matches(" \\[[^]]+\\] +- +second"));
-    }
-
-    @Test
-    public void deleteRemovesTheFile()
-    {
-        LogFile logFileObj = new LogFile();
-        logFileObj.createLogFile();
-        logFileObj.writeIntoLogFile("text");
-        logFileObj.deleteLogFile();
-        assertFalse(logFileObj.fileObj.exists());
     }
 }
