@@ -80,8 +80,8 @@ public class SerialPortComm
 
                 try
                 {
-                    // Fixed at 115200 baud, 8 data bits, 1 stop bit, no parity; a failure here is
-                    // only printed and setup continues.
+                    // Fixed at 115200 baud, 8 data bits, 1 stop bit, no parity; a failure here
+                    // closes the port and returns 0.
                     this.serialPortObj.setSerialPortParams(115200, SerialPort.DATABITS_8,
                                         SerialPort.STOPBITS_1, SerialPort.PARITY_NONE); // HARDCODED COMPORT SETTINGS
                     // read() gives up after 100 ms with -1, so readPort's 1000 ms window is kept.
@@ -90,6 +90,8 @@ public class SerialPortComm
                 catch(UnsupportedCommOperationException e)
                 {
                     System.out.println("UnsupportedCommOperationException");
+                    this.disconnectPort();
+                    return 0;
                 }
                 
                 try
@@ -99,6 +101,7 @@ public class SerialPortComm
                 catch(IOException e)
                 {
                     System.out.println("IO EXCEPTION in [ serialPortObj.getOutputStream() ] ");
+                    this.disconnectPort();
                     return 0;
                 }
                 
@@ -109,6 +112,7 @@ public class SerialPortComm
                  catch(IOException e)
                 {
                     System.out.println("IO EXCEPTION in [ serialPortObj.getOutputStream() ] ");
+                    this.disconnectPort();
                     return 0;
                 }
                 
@@ -156,8 +160,11 @@ public class SerialPortComm
     
         }
         
-        //closing port
-        this.port.close();
+        //closing port, if one is open
+        if( null != this.port)
+        {
+            this.port.close();
+        }
         
         this.port = null;
         this.serialPortObj= null;
@@ -249,8 +256,8 @@ public class SerialPortComm
         
         try
         {
-            // write bytes until the '!' stop marker
-            while((readByte= inputString.read()) !=(int)('!'))
+            // write bytes until the '!' stop marker appended at the end
+            while((readByte= inputString.read()) !=(int)('!') || inputString.available() > 0)
             {
                 WriterObj.write(readByte);
                 System.out.println("[writePort()] Char Written: " +(char)readByte);

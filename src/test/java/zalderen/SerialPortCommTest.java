@@ -43,15 +43,22 @@ public class SerialPortCommTest
         byte[] buff = new byte[6];
         assertEquals(1, commObj.readPort(buff, 6));
         assertEquals("G28 X0", new String(buff));
+        assertEquals(1, commObj.writePort("M117 Hi!"));
+        buff = new byte[8];
+        assertEquals(1, commObj.readPort(buff, 8));
+        assertEquals("M117 Hi!", new String(buff));
         assertEquals(1, commObj.disconnectPort());
         assertEquals(1, commObj.connectPort(portName));
+        assertEquals(1, commObj.disconnectPort());
         assertEquals(1, commObj.disconnectPort());
     }
 
     @Test
     public void connectFailsForMissingOrHeldPort()
     {
-        assertEquals(0, new SerialPortComm().connectPort(portName + "-missing"));
+        SerialPortComm missingObj = new SerialPortComm();
+        assertEquals(0, missingObj.connectPort(portName + "-missing"));
+        assertEquals(1, missingObj.disconnectPort());
         SerialPortComm holderObj = new SerialPortComm();
         assertEquals(1, holderObj.connectPort(portName));
         assertEquals(0, new SerialPortComm().connectPort(portName));
