@@ -32,20 +32,19 @@ public class LogFile
             }
         } catch (IOException  e) {
             System.out.println("File Already Exist");
+            return 0;
         }
         
-        // Always returns 1, whether the file was created, already existed or could not be created.
+        // Returns 1 whether the file was created or already existed, and 0 if it could not be created.
         return 1;
     }
     
     public int writeIntoLogFile(String TextToWrite)
     {
-        FileWriter FileWriterObj;
-  
-        try
+        // createLogFile must run first to set fileObj; append mode keeps earlier lines, and the
+        // writer is closed even when write or flush fails.
+        try (FileWriter FileWriterObj = new FileWriter(fileObj, true))
         {
-            // createLogFile must run first to set fileObj; append mode keeps earlier lines.
-            FileWriterObj = new FileWriter(fileObj, true);
             // Refreshes dateObj so each line carries its own write time.
             dateTime();
             FileWriterObj.write(" ["+DateFormatObj.format(dateObj)+"] "
@@ -58,6 +57,7 @@ public class LogFile
         catch(IOException e)
         {
             System.out.println("IOException in FileWriterObj");
+            return 0;
         }
         return 1;
     }
