@@ -180,7 +180,6 @@ public class SerialPortComm
         final int timeOutCommand = 1000;
         long startTime =0;
         long endTime   =0;
-        String ReceievedData ="";
         
         startTime = System.currentTimeMillis();
         
@@ -189,7 +188,6 @@ public class SerialPortComm
         // returns.
         do
         {
-            int tempBuffer =0;
             try
             {
                 readBuffer = this.inputStreamObj.read();
@@ -251,9 +249,6 @@ public class SerialPortComm
             return 0;
         }
         
-        byte[] tempBuff = new byte[100];
-        int count =0;
-        
         try
         {
             // write bytes until the '!' stop marker appended at the end
@@ -268,8 +263,6 @@ public class SerialPortComm
             System.out.println("[writePort()] Found ioexception");
             return 0;
         }
-        
-        tempBuff = null;
         
     return 1;
     }
