@@ -252,7 +252,7 @@ public class SerialPortComm
         try
         {
             // write bytes until the '!' stop marker appended at the end
-            while((readByte= inputString.read()) !=(int)('!') || inputString.available() > 0)
+            while((readByte= inputString.read()) != '!' || inputString.available() > 0)
             {
                 WriterObj.write(readByte);
                 System.out.println("[writePort()] Char Written: " +(char)readByte);
