@@ -176,7 +176,7 @@ public class SerialPortComm
     {
         
         int readByteCount =0;
-        int readBuffer ;
+        int readByte ;
         final int timeOutCommand = 1000;
         long startTime =0;
         long endTime   =0;
@@ -190,7 +190,7 @@ public class SerialPortComm
         {
             try
             {
-                readBuffer = this.inputStreamObj.read();
+                readByte = this.inputStreamObj.read();
             }
             catch(IOException e)
             {
@@ -198,13 +198,13 @@ public class SerialPortComm
                 return 0;
             }
             
-            if(readBuffer >=0 && readBuffer <=255)
+            if(readByte >=0 && readByte <=255)
             {
                 // buff needs room for at least length bytes; a negative read result (end of
                 // stream) is not stored and does not count.
-                buff[readByteCount] = (byte)readBuffer;
+                buff[readByteCount] = (byte)readByte;
                 readByteCount++;
-                System.out.println("[Read_Reply()] Receieve Byte :" +(char)readBuffer);
+                System.out.println("[Read_Reply()] Receieve Byte :" +(char)readByte);
                 
                 if(readByteCount == length)
                 {
