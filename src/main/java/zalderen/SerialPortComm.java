@@ -201,7 +201,7 @@ public class SerialPortComm
             if(readByte >=0 && readByte <=255)
             {
                 // buff needs room for at least length bytes; a negative read result (end of
-                // stream) is not stored and does not count.
+                // stream, or the 100 ms receive timeout) is not stored and does not count.
                 buff[readByteCount] = (byte)readByte;
                 readByteCount++;
                 System.out.println("[Read_Reply()] Receieve Byte :" +(char)readByte);
